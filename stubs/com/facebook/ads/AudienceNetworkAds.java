@@ -1,0 +1,9 @@
+// Stand-in for the FB Audience Network ad SDK, which no registry serves: no ad server behind it.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the FB Audience Network ad SDK, which no registry serves: no ad server behind it.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

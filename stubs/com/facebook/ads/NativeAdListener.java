@@ -1,0 +1,5 @@
+// Stand-in for the FB Audience Network ad SDK, which no registry serves: no ad server behind it.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the StartApp ad SDK, which no registry serves: no ad server behind it.
+package com.startapp.sdk.adsbase;
+
+public class Ad {
+}
