@@ -2,32 +2,13 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.text.TextUtils;
 
-public class NativeAd implements Ad {
-    private final String placementId;
-    private NativeAdListener listener;
-
+public class NativeAd extends PlacementAd<NativeAdListener> {
     public NativeAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(NativeAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void loadAd() {
-        if (TextUtils.isEmpty(placementId)) {
-            listener.onError(this, new AdError("No fill: empty placement id"));
-        } else {
-            listener.onAdLoaded(this);
-        }
+        super(placementId);
     }
 
     public String getAdHeadline() {
         return "Test ad: " + placementId;
-    }
-
-    public void destroy() {
     }
 }

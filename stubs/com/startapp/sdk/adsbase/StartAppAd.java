@@ -14,13 +14,12 @@ public class StartAppAd extends Ad {
     }
 
     /** Has no screen of its own to show: it reports the ad as displayed, then as hidden. */
-    public boolean showAd(String adTag, AdDisplayListener listener) {
+    public void showAd(String adTag, AdDisplayListener listener) {
         if (TextUtils.isEmpty(adTag)) {
             listener.adNotDisplayed(this);
-            return false;
+        } else {
+            listener.adDisplayed(this);
+            listener.adHidden(this);
         }
-        listener.adDisplayed(this);
-        listener.adHidden(this);
-        return true;
     }
 }
