@@ -9,23 +9,19 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class AdLoader {
-    private final String adUnitId;
-    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdListener;
-    private final AdListener adListener;
+    private final Builder builder;
 
     private AdLoader(Builder builder) {
-        adUnitId = builder.adUnitId;
-        nativeAdListener = builder.nativeAdListener;
-        adListener = builder.adListener;
+        this.builder = builder;
     }
 
     public void loadAd(PublisherAdRequest request) {
-        if (TextUtils.isEmpty(adUnitId)) {
-            if (adListener != null) {
-                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        if (TextUtils.isEmpty(builder.adUnitId)) {
+            if (builder.adListener != null) {
+                builder.adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
-        } else if (nativeAdListener != null) {
-            nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Test ad: " + adUnitId));
+        } else if (builder.nativeAdListener != null) {
+            builder.nativeAdListener.onUnifiedNativeAdLoaded(new UnifiedNativeAd("Test ad: " + builder.adUnitId));
         }
     }
 
