@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -58,6 +59,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
     public static List<String> mTitle;
     public static List<String> mDetail;
     private RecyclerViewList mAdapter;
+    private RequestQueue requestQueue;
 
     String fbNative2;
     String fbBannerAd2;
@@ -140,9 +142,8 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
 
 
                             }
-                            // The success path gives the adapter the Admob native id, and the
-                            // fallback path gives it the Admob interstitial id.
-                            mAdapter = new RecyclerViewList(ListScreen.this, listModels, fbInterStialAds2, AdmobNativeAds);
+                            // Both paths give the adapter the Admob interstitial id.
+                            mAdapter = new RecyclerViewList(ListScreen.this, listModels, fbInterStialAds2, admobInterstialAd);
                             recyclerView.setAdapter(mAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -191,7 +192,8 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
                 }
 
         );
-        Volley.newRequestQueue(this).add(request);
+        requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(request);
     }
 
     public String loadJSONFromAsset() {
@@ -259,6 +261,9 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
     protected void onDestroy() {
         AdsManager.getInstance().destroyNativeAd();
         AdsManager.getInstance().destroyBannerAd();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
 
 
         super.onDestroy();
