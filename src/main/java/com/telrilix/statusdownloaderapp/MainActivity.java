@@ -55,7 +55,6 @@ public class MainActivity extends AppCompatActivity implements MyAdsListner {
         AdmobNativeAds = sharedPreferences.getString("HomePageNativeAdmob", "");
 
         admobInterstialAd = sharedPreferences.getString("Page2InterstitialAdmob", "");
-        admobInterstialAd = sharedPreferences.getString("Page2InterstitialAdmob", "");
         fbIntersitial2 = sharedPreferences.getString("Page2InterstitialFB", "");
         privacyLink = sharedPreferences.getString("privacyPolicy", "");
         //StartApp App Id
