@@ -17,12 +17,12 @@ import java.util.List;
 public class RecyclerViewList extends RecyclerView.Adapter<RecyclerViewList.ViewHolder> implements MyAdsListner {
     private List<ListModel> listModels;
     ListScreen context;
-    String fbInterStialAds3;
+    String fbInterStialAds2;
     String admobInterstialAd;
     public RecyclerViewList(ListScreen listScreen, List<ListModel> listModels, String fbInterStialAds2,String admobInterstialAd) {
         this.context=listScreen;
         this.listModels = listModels;
-        this.fbInterStialAds3=fbInterStialAds2;
+        this.fbInterStialAds2=fbInterStialAds2;
         this.admobInterstialAd=admobInterstialAd;
     }
 
@@ -61,7 +61,7 @@ public class RecyclerViewList extends RecyclerView.Adapter<RecyclerViewList.View
                     AdsManager.intersCounterlocal += 1;
                     // The listener passed in is the ListScreen and not this adapter, so this
                     // adapter's own callbacks are not used by this call.
-                    AdsManager.getInstance().showFBInterstitial(context, fbInterStialAds3, context);
+                    AdsManager.getInstance().showFBInterstitial(context, fbInterStialAds2, context);
                 } else {
                     AdsManager.intersCounterlocal += 1;
 
