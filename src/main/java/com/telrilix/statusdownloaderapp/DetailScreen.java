@@ -28,7 +28,7 @@ public class DetailScreen extends AppCompatActivity implements MyAdsListner {
     private final String TAG = ListScreen.class.getSimpleName();
     TextView txtAppTitle;
     TextView txtDetail;
-    String getDesc;
+    String desc;
     String appname;
     String fbBannerAd3;
 

@@ -54,7 +54,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
      * Set by the adapter on each item click and sent as the "details" extra once the interstitial
      * step ends.
      */
-    String getDesc;
+    String desc;
     String appname;
     public static List<String> mTitle;
     public static List<String> mDetail;
@@ -343,7 +343,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
         // own banner.
         AdsManager.getInstance().destroyBannerAd();
         Intent intent = new Intent(this, DetailScreen.class);
-        intent.putExtra("details", getDesc);
+        intent.putExtra("details", desc);
         startActivity(intent);
     }
 
@@ -363,7 +363,7 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
         // When the last ad network fails, DetailScreen opens anyway, so the user is never left on
         // this screen.
         Intent intent = new Intent(this, DetailScreen.class);
-        intent.putExtra("details", getDesc);
+        intent.putExtra("details", desc);
         startActivity(intent);
     }
 }

@@ -49,8 +49,8 @@ public class RecyclerViewList extends RecyclerView.Adapter<RecyclerViewList.View
             public void onClick(View v) {
 
                 // This must be set before onInterstitialClosed runs, because the screen reads
-                // getDesc when it opens DetailScreen.
-                context.getDesc=desc;
+                // desc when it opens DetailScreen.
+                context.desc=desc;
 
 
                 // Show an interstitial only on every interstitialCounter-th click
