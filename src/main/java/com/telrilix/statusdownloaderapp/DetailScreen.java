@@ -148,11 +148,9 @@ public class DetailScreen extends AppCompatActivity implements MyAdsListner {
     public void shareApp() {
         // The link is fixed and does not follow this app's package name, unlike the rate intent.
         String PROJECT_SHARE_URL = "https://play.google.com/store/apps/details?id=com.eb.myGuideApp2";
-        StringBuilder share = new StringBuilder();
-        share.append(PROJECT_SHARE_URL);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, share.toString());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, PROJECT_SHARE_URL);
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
     }

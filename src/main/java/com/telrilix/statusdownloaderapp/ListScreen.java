@@ -159,11 +159,10 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
                         // Fall back to the bundled raw resource when the request fails
 
                         Log.e("responsed", error.toString());
-                        String json = null;
 
                         // Returns null if the raw resource cannot be read; new JSONArray(null)
                         // then throws an unchecked exception that is not caught here.
-                        json = loadJSONFromAsset();
+                        String json = loadJSONFromAsset();
                         try {
 
                             JSONArray jsonArray = new JSONArray(json);
@@ -181,9 +180,9 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
                             mAdapter = new RecyclerViewList(ListScreen.this, listModels, fbInterStialAds2, admobInterstialAd);
                             recyclerView.setAdapter(mAdapter);
 
-                        } catch (JSONException j) {
-                            j.printStackTrace();
-                            Log.e("responsed", j.toString());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            Log.e("responsed", e.toString());
                         }
 
 
@@ -318,11 +317,9 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
     //Share
     public void shareApp() {
         String PROJECT_SHARE_URL = "https://play.google.com/store/apps/details?id=com.eb.myGuideApp2";
-        StringBuilder share = new StringBuilder();
-        share.append(PROJECT_SHARE_URL);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
-        shareIntent.putExtra(Intent.EXTRA_TEXT, share.toString());
+        shareIntent.putExtra(Intent.EXTRA_TEXT, PROJECT_SHARE_URL);
         shareIntent.setType("text/plain");
         startActivity(shareIntent);
     }

@@ -31,8 +31,7 @@ public class RecyclerViewList extends RecyclerView.Adapter<RecyclerViewList.View
     public RecyclerViewList.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_button,parent,false);
-        ViewHolder viewHolder=new ViewHolder(view);
-        return  viewHolder;
+        return new ViewHolder(view);
 
 
     }
