@@ -142,7 +142,6 @@ public class ListScreen extends AppCompatActivity implements MyAdsListner {
 
 
                             }
-                            // Both paths give the adapter the Admob interstitial id.
                             mAdapter = new RecyclerViewList(ListScreen.this, listModels, fbInterStialAds2, admobInterstialAd);
                             recyclerView.setAdapter(mAdapter);
                         } catch (JSONException e) {
